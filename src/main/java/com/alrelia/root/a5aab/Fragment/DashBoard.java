@@ -127,7 +127,7 @@ public class DashBoard extends Fragment {
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         String url ="http://www.fleet-service.example/api/dashboard/?driver_id="+DriverId;
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 hidepDialog();

@@ -145,7 +145,7 @@ public class UpComming extends Fragment{
     private void getUpcommingWork(){
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         String url ="http://www.fleet-service.example/api/ride_list/?driver_id="+DriverId+"&type=upcoming";
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 hidepDialog();
@@ -276,7 +276,7 @@ public class UpComming extends Fragment{
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         String url ="http://www.fleet-service.example/api/dashboard/?driver_id="+DriverId;
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 hidepDialog();
