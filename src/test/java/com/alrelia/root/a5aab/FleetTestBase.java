@@ -1,9 +1,11 @@
 package com.alrelia.root.a5aab;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -26,6 +29,7 @@ import fleet.FleetService;
 @RunWith(RobolectricTestRunner.class)
 public abstract class FleetTestBase {
     protected FleetService fleet;
+    protected ActivityController<MainActivity> launcher;
 
     @Before
     public void startFleet() throws Exception {
@@ -48,7 +52,8 @@ public abstract class FleetTestBase {
     /** Signs the driver in as LoginActivity does, then starts the launcher activity. */
     protected MainActivity startSignedIn(String driverId) {
         new SessionManager(RuntimeEnvironment.getApplication()).usersession(driverId, "Driver " + driverId, null);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        return launcher.get();
     }
 
     /** Lets the main looper run until the condition holds (Volley delivers there), failing after 10 s. */
@@ -61,9 +66,20 @@ public abstract class FleetTestBase {
         }
     }
 
-    protected static View shown(Activity activity, String text) {
+    /** The last shown view whose text holds the given text, or null. */
+    protected static View shown(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    protected static View shown(Activity activity, String text) {
+        return shown(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static Intent nextStarted(Activity activity, Class<?> expected) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
     }
 }

@@ -1,0 +1,111 @@
+package com.alrelia.root.a5aab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alrelia.root.a5aab.Fragment.UpComming;
+
+import org.junit.Test;
+
+import java.nio.file.Path;
+import java.time.Duration;
+
+public class UpCommingTest extends FleetTestBase {
+    private MainActivity main;
+
+    /** Shows UpComming in the launcher activity as DashBoard's upcoming arc does. */
+    private UpComming openUpcoming(String driverId, String status) {
+        main = startSignedIn(driverId);
+        Bundle bundle = new Bundle();
+        bundle.putString("params", status);
+        UpComming upcoming = new UpComming();
+        upcoming.setArguments(bundle);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.framewo_btmn, upcoming).commit();
+        return upcoming;
+    }
+
+    private Menu menu() {
+        return ((android.support.design.widget.BottomNavigationView) main.findViewById(R.id.btmnavvw)).getMenu();
+    }
+
+    @Test
+    public void listsUpcomingRidesOrTheEmptyView() throws Exception {
+        openUpcoming("7", "3");
+        waitFor(() -> shown(main, "Anita Rao") != null);
+        View row = (View) shown(main, "Anita Rao").getParent();
+        for (String field : new String[] {"From: Central Station", "To: City Airport", "2026-12-14", "09:30", "18 km"}) {
+            assertNotNull(field, shown(row, field));
+        }
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.clistss)).getAdapter().getCount());
+        assertEquals(View.GONE, main.findViewById(R.id.empty).getVisibility());
+
+        openUpcoming("5", "0");
+        waitFor(() -> main.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void swipeDownAsksAgainAfterThreeSeconds() throws Exception {
+        UpComming upcoming = openUpcoming("7", "3");
+        RecyclerView list = main.findViewById(R.id.clistss);
+        waitFor(() -> list.getAdapter() != null);
+        list.setAdapter((RecyclerView.Adapter<?>) null);
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swiperefresh);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 50, action == MotionEvent.ACTION_DOWN ? 5 : 300, 0));
+        }
+        assertTrue(refresh.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull(list.getAdapter());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(refresh.isRefreshing());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+        upcoming.showRefreshProgressBar();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(refresh.isRefreshing());
+        assertFalse(refresh.isEnabled());
+        upcoming.hideRefreshProgressBar();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(refresh.isRefreshing());
+        assertTrue(refresh.isEnabled());
+    }
+
+    @Test
+    public void processWithoutWorkShowsSnackbarElseOpensProcess() throws Exception {
+        openUpcoming("8", "0");
+        waitFor(() -> shown(main, "Lea Novak") != null);
+        shown(main, "Process").performClick();
+        assertTrue(menu().getItem(1).isChecked());
+        shown((View) shown(main, "You Don't Have Any Work").getParent(), "OK").performClick();
+        assertTrue(menu().getItem(0).isChecked());
+
+        openUpcoming("7", "3");
+        waitFor(() -> shown(main, "Anita Rao") != null);
+        shown(main, "Process").performClick();
+        assertEquals("3", nextStarted(main, ProcessActivity.class).getStringExtra("status"));
+    }
+
+    @Test
+    public void historyOpensHistoryAndItem0IsCheckedOnResume() throws Exception {
+        openUpcoming("7", "3");
+        shown(main, "History").performClick();
+        nextStarted(main, HistoryActivity.class);
+        assertTrue(menu().getItem(2).isChecked());
+        launcher.pause().resume();
+        assertTrue(menu().getItem(0).isChecked());
+    }
+}
