@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import android.view.View;
 import com.alrelia.root.a5aab.Fragment.UpComming;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Path;
 import java.time.Duration;
@@ -54,6 +56,17 @@ public class UpCommingTest extends FleetTestBase {
 
         openUpcoming("5", "0");
         waitFor(() -> main.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void reloadAfterFailedListAsksAgain() throws Exception {
+        fleet.stop();
+        openUpcoming("7", "3");
+        waitFor(() -> shown(main, "Make Sure Internet Connection") != null);
+        View bar = (View) shown(main, "Make Sure Internet Connection").getParent();
+        serve(Path.of("stubs/rides.txt"));
+        shown(bar, "Reload").performClick();
+        waitFor(() -> shown(main, "Anita Rao") != null);
     }
 
     @Test
@@ -106,6 +119,19 @@ public class UpCommingTest extends FleetTestBase {
         nextStarted(main, HistoryActivity.class);
         assertTrue(menu().getItem(2).isChecked());
         launcher.pause().resume();
+        assertTrue(menu().getItem(0).isChecked());
+    }
+
+    @Test
+    public void alertscheckShowsNoWorkDialogWhoseOkChecksItem0() {
+        UpComming upcoming = openUpcoming("7", "3");
+        menu().getItem(2).setChecked(true);
+        upcoming.Alertscheck();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("No Ongoing Work!"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(menu().getItem(0).isChecked());
     }
 }

@@ -213,6 +213,7 @@ public class UpComming extends Fragment{
                         .setAction("Reload", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                getUpcommingWork();
                             }
                         });
                 snackbar.show();
@@ -269,7 +270,7 @@ public class UpComming extends Fragment{
                 bottomNavigationView.getMenu().getItem(0).setChecked(true);
             }
         });
-
+        builder.show();
     }
     private void getDashboartdata(){
 
