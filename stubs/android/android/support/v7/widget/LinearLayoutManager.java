@@ -8,6 +8,5 @@ import android.content.Context;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
-        super();
     }
 }
