@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -40,7 +41,7 @@ public class UpCommingTest extends FleetTestBase {
     }
 
     private Menu menu() {
-        return ((android.support.design.widget.BottomNavigationView) main.findViewById(R.id.btmnavvw)).getMenu();
+        return ((BottomNavigationView) main.findViewById(R.id.btmnavvw)).getMenu();
     }
 
     @Test
