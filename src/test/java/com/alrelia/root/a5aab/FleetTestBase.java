@@ -36,8 +36,11 @@ public abstract class FleetTestBase {
         serve(Path.of(System.getProperty("rides", "stubs/rides.txt")));
     }
 
+    /** Lets this test's requests come back before the next test's main looper starts. */
     @After
-    public void stopFleet() {
+    public void stopFleet() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         fleet.stop();
     }
 

@@ -23,6 +23,7 @@ import com.alrelia.root.a5aab.Fragment.UpComming;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
@@ -73,9 +74,8 @@ public class UpCommingTest extends FleetTestBase {
     @Test
     public void swipeDownAsksAgainAfterThreeSeconds() throws Exception {
         UpComming upcoming = openUpcoming("7", "3");
-        RecyclerView list = main.findViewById(R.id.clistss);
-        waitFor(() -> list.getAdapter() != null);
-        list.setAdapter((RecyclerView.Adapter<?>) null);
+        waitFor(() -> shown(main, "Anita Rao") != null);
+        serve(Files.writeString(Files.createTempFile("rides", ".txt"), "7|201|Nina Holm|Airport|Port|2026-12-24|12:00|9|upcoming"));
         SwipeRefreshLayout refresh = main.findViewById(R.id.swiperefresh);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
@@ -83,10 +83,10 @@ public class UpCommingTest extends FleetTestBase {
         }
         assertTrue(refresh.isRefreshing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
-        assertNull(list.getAdapter());
+        assertNull(shown(main, "Nina Holm"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(refresh.isRefreshing());
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        waitFor(() -> shown(main, "Nina Holm") != null);
 
         upcoming.showRefreshProgressBar();
         shadowOf(Looper.getMainLooper()).idle();
