@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -42,7 +43,8 @@ public class AppStart extends FleetTestBase {
         long settled = System.currentTimeMillis() + 1500;
         int last = -1;
         while (System.currentTimeMillis() < settled) {
-            waitFor(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
             if (upcoming.getProgress() + completed.getProgress() != last) {
                 last = upcoming.getProgress() + completed.getProgress();
                 settled = System.currentTimeMillis() + 1500;
