@@ -1,6 +1,7 @@
 /*
  * Stand-in for the support library's FragmentManager (no registry serves it): keeps the fragment shown
- * in each container of its activity and brings it to the activity's state, in Android's order.
+ * in each container of its activity, brings it to the activity's state in Android's order and detaches
+ * the one it replaces.
  */
 package android.support.v4.app;
 
@@ -33,6 +34,7 @@ public class FragmentManager {
                 old.view.startAnimation(AnimationUtils.loadAnimation(activity, exit));
             }
             container.removeView(old.view);
+            old.activity = null;
         }
         shown.put(containerId, fragment);
         fragment.activity = activity;

@@ -10,11 +10,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrelia.root.a5aab.Fragment.DashBoard;
+import com.android.volley.NetworkDispatcher;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -40,6 +43,30 @@ public class DashBoardTest extends FleetTestBase {
 
         MainActivity other = startSignedIn("8");
         waitFor(() -> other.findViewById(R.id.Relative_ongoing).getVisibility() == View.GONE);
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void fetchesShareOneRequestQueueThatStopsWhenLeft() throws Exception {
+        long before = dispatchers();
+        MainActivity main = startSignedIn("7");
+        launcher.pause().resume();
+        assertEquals(before + 4, dispatchers());
+        main.findViewById(R.id.arc_progress_upcomming).performClick();
+        waitFor(() -> dispatchers() == before + 4);
+    }
+
+    @Test
+    public void failureArrivingAfterTheDashboardIsLeftIsDropped() throws Exception {
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+        MainActivity main = startSignedIn("7");
+        main.findViewById(R.id.arc_progress_upcomming).performClick();
+        silent.close();
+        waitFor(() -> shown(main, "Make Sure Internet Connection") != null);
     }
 
     @Test

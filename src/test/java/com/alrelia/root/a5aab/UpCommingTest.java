@@ -56,8 +56,9 @@ public class UpCommingTest extends FleetTestBase {
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.clistss)).getAdapter().getCount());
         assertEquals(View.GONE, main.findViewById(R.id.empty).getVisibility());
 
-        openUpcoming("5", "0");
-        waitFor(() -> main.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        serve(Files.createTempFile("rides", ".txt"));
+        launcher.pause().resume();
+        waitFor(() -> main.findViewById(R.id.empty).getVisibility() == View.VISIBLE && shown(main, "Anita Rao") == null);
     }
 
     @Test

@@ -48,6 +48,7 @@ public class DashBoard extends Fragment {
     private Snackbar snackbar;
     Context context;
     Activity mActivity;
+    RequestQueue queue;
     RelativeLayout ongingstatus;
     SharedPreferences.Editor editor;
     UpComming upCommingfragment;
@@ -124,7 +125,8 @@ public class DashBoard extends Fragment {
     
     private void getDashboartdata(){
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null)
+            queue = Volley.newRequestQueue(getActivity());
         String url ="http://www.fleet-service.example/api/dashboard/?driver_id="+DriverId;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
@@ -243,6 +245,8 @@ public class DashBoard extends Fragment {
 
                 Log.d("Error.Response", error.toString());
                 hidepDialog();
+                if (getActivity() == null)
+                    return;
                 snackbar = Snackbar
                         .make(getActivity().findViewById(android.R.id.content), "Check Your Internet Connection", Snackbar.LENGTH_INDEFINITE)
                         .setAction("Reload", new View.OnClickListener() {
@@ -325,6 +329,12 @@ public class DashBoard extends Fragment {
         transaction.setCustomAnimations(R.anim.abc_slide_in_top,R.anim.abc_slide_out_top);
         transaction.replace(R.id.framewo_btmn,new UpComming());
         transaction.commit();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
     }
 
     @Override

@@ -59,6 +59,7 @@ public class UpComming extends Fragment{
     private SessionManager session;
     private BottomNavigationView bottomNavigationView;
     private String status;
+    RequestQueue queue;
 
     @Nullable
     @Override
@@ -143,7 +144,8 @@ public class UpComming extends Fragment{
 
 
     private void getUpcommingWork(){
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null)
+            queue = Volley.newRequestQueue(getActivity());
         String url ="http://www.fleet-service.example/api/ride_list/?driver_id="+DriverId+"&type=upcoming";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
@@ -195,6 +197,7 @@ public class UpComming extends Fragment{
                     }else if (success.equals("0")){
                         Log.d("Messege :",msg);
                         empty.setVisibility(View.VISIBLE);
+                        itemsAdapter = new ClasicRecyclerAdapter(getActivity(),list,null);
                         clv.setAdapter(itemsAdapter);
                     }
                 } catch (JSONException e) {
@@ -208,6 +211,8 @@ public class UpComming extends Fragment{
                 Log.d("Error.Response", error.toString());
 
                 hidepDialog();
+                if (getActivity() == null)
+                    return;
                 Snackbar snackbar=Snackbar
                         .make(getActivity().findViewById(android.R.id.content), "Make Sure Internet Connection", Snackbar.LENGTH_INDEFINITE)
                         .setAction("Reload", new View.OnClickListener() {
@@ -220,8 +225,8 @@ public class UpComming extends Fragment{
 
             }
         });
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1));
         queue.add(jsonObjectRequest);
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 10, 1));
     }
 
     private void showpDialog() {
@@ -244,6 +249,7 @@ public class UpComming extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        queue.stop();
     }
 
     @Override
@@ -274,7 +280,8 @@ public class UpComming extends Fragment{
     }
     private void getDashboartdata(){
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null)
+            queue = Volley.newRequestQueue(getActivity());
         String url ="http://www.fleet-service.example/api/dashboard/?driver_id="+DriverId;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
@@ -337,6 +344,8 @@ public class UpComming extends Fragment{
 
                 Log.d("Error.Response", error.toString());
                 hidepDialog();
+                if (getActivity() == null)
+                    return;
                 Snackbar snackbar = Snackbar
                         .make(getActivity().findViewById(android.R.id.content), "Check Your Internet Connection", Snackbar.LENGTH_INDEFINITE)
                         .setAction("Reload", new View.OnClickListener() {
