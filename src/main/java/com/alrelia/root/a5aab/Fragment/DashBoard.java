@@ -120,13 +120,12 @@ public class DashBoard extends Fragment {
                 startActivity(go);
             }
         });
+        queue = Volley.newRequestQueue(getActivity());
         getDashboartdata();
     }
     
     private void getDashboartdata(){
 
-        if (queue == null)
-            queue = Volley.newRequestQueue(getActivity());
         String url ="http://www.fleet-service.example/api/dashboard/?driver_id="+DriverId;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {

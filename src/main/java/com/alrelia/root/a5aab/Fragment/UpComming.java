@@ -80,6 +80,7 @@ public class UpComming extends Fragment{
         refreshLayout=view.findViewById(R.id.swiperefresh);
         empty = view.findViewById(R.id.empty);
         DriverId = (String) session.getUserDetails().get("ids");
+        queue = Volley.newRequestQueue(getActivity());
         getDashboartdata();
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -144,8 +145,6 @@ public class UpComming extends Fragment{
 
 
     private void getUpcommingWork(){
-        if (queue == null)
-            queue = Volley.newRequestQueue(getActivity());
         String url ="http://www.fleet-service.example/api/ride_list/?driver_id="+DriverId+"&type=upcoming";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
@@ -280,8 +279,6 @@ public class UpComming extends Fragment{
     }
     private void getDashboartdata(){
 
-        if (queue == null)
-            queue = Volley.newRequestQueue(getActivity());
         String url ="http://www.fleet-service.example/api/dashboard/?driver_id="+DriverId;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
