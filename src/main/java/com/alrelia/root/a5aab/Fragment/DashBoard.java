@@ -89,7 +89,7 @@ public class DashBoard extends Fragment {
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
         showpDialog();
-        DriverId = (String) session.getUserDetails().get("ids");
+        DriverId = session.getUserDetails().get(SessionManager.KEY_USERID);
         System.out.println("upcoming :"+upcommingprogress.getProgress());
         upcommingprogress.setOnClickListener(new View.OnClickListener() {
             @Override

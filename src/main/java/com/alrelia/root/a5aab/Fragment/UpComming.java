@@ -79,7 +79,7 @@ public class UpComming extends Fragment{
 
         refreshLayout=view.findViewById(R.id.swiperefresh);
         empty = view.findViewById(R.id.empty);
-        DriverId = (String) session.getUserDetails().get("ids");
+        DriverId = session.getUserDetails().get(SessionManager.KEY_USERID);
         queue = Volley.newRequestQueue(getActivity());
         getDashboartdata();
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
