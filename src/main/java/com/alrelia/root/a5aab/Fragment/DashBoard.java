@@ -53,8 +53,8 @@ public class DashBoard extends Fragment {
     SharedPreferences.Editor editor;
     UpComming upCommingfragment;
     TextView todashboard,fromdashboard;
-    private int mProgressStatus = 0;
-    private int mOngoingprocess = 0;
+    private int mUpcomingProgress = 0;
+    private int mCompletedProgress = 0;
     private Handler mHandler = new Handler();
     int upcomingprogresscount,completedprogresscount;
     public static String status;
@@ -216,7 +216,7 @@ public class DashBoard extends Fragment {
                             upcommingprogress.setMax(1000);
                             upcomingPro.setText("1000");
                         }
-                        dosomething();
+                        animateUpcomingProgress();
 
                         completedprogresscount = Integer.parseInt(completed);
 
@@ -225,7 +225,7 @@ public class DashBoard extends Fragment {
                             completedprogress.setMax(1000);
                             completPro.setText("1000");
                         }
-                        dosomething1();
+                        animateCompletedProgress();
 
                     }else if (success.equals("0")){
                         Log.d("message :", msg);
@@ -262,18 +262,18 @@ public class DashBoard extends Fragment {
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1));
         queue.add(jsonObjectRequest);
     }
-    public void dosomething() {
+    public void animateUpcomingProgress() {
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (mProgressStatus < upcomingprogresscount) {
-                    mProgressStatus += 1;
+                while (mUpcomingProgress < upcomingprogresscount) {
+                    mUpcomingProgress += 1;
                     // Update the progress bar
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            upcommingprogress.setProgress(mProgressStatus);
+                            upcommingprogress.setProgress(mUpcomingProgress);
 
                         }
                     });
@@ -288,18 +288,18 @@ public class DashBoard extends Fragment {
             }
         }).start();
     }
-    public void dosomething1() {
+    public void animateCompletedProgress() {
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (mOngoingprocess < completedprogresscount) {
-                    mOngoingprocess += 1;
+                while (mCompletedProgress < completedprogresscount) {
+                    mCompletedProgress += 1;
                     // Update the progress bar
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            completedprogress.setProgress(mOngoingprocess);
+                            completedprogress.setProgress(mCompletedProgress);
 
                         }
                     });
