@@ -168,24 +168,24 @@ public class UpComming extends Fragment{
                         for(int i = 0; i< uppcome.length(); i++){
                             RideList ride =new RideList();
 
-                            JSONObject nameFrom= (JSONObject) uppcome.get(i);
+                            JSONObject item= (JSONObject) uppcome.get(i);
 
-                            String drpt = nameFrom.getString("name");
-                            String from = nameFrom.getString("from");
-                            String to =nameFrom.getString("to");
-                            String date =nameFrom.getString("date");
-                            String km =nameFrom.getString("km");
-                            String rideid = nameFrom.getString("ride_id");
-                            String ti = nameFrom.getString("time");
+                            String name = item.getString("name");
+                            String from = item.getString("from");
+                            String to =item.getString("to");
+                            String date =item.getString("date");
+                            String km =item.getString("km");
+                            String rideid = item.getString("ride_id");
+                            String time = item.getString("time");
 
-                            Log.d("datas :",drpt + from + to + date + km + rideid);
+                            Log.d("datas :",name + from + to + date + km + rideid);
                             ride.setDate(date);
-                            ride.setName(drpt);
+                            ride.setName(name);
                             ride.setFrom(from);
                             ride.setRideId(rideid);
                             ride.setTo(to);
                             ride.setKm(km);
-                            ride.setTime(ti);
+                            ride.setTime(time);
 
                             list.add(ride);
                         }
